@@ -30,7 +30,7 @@ import com.common.util.DownloadHelper;
 import com.common.util.FileHelper;
 import com.common.util.HttpHelper;
 import com.common.util.Log;
-import com.common.util.SettingUtil;
+import com.c38.iptv.coredata.SettingUtil;
 import com.common.util.Toast;
 import com.mtv.activity.MtvHomeActivity;
 import com.mtv.coredata.CoreData;

@@ -18,7 +18,7 @@ import com.c38.iptv.coredata.CoreData;
 import com.c38.iptv.coredata.XmlParser;
 import com.common.util.DeviceHelper;
 import com.common.util.Log;
-import com.common.util.SettingUtil;
+import com.c38.iptv.coredata.SettingUtil;
 import com.common.util.SystemInfoHelper;
 import com.common.util.SystemInfoType;
 import com.common.util.Toast;
@@ -94,13 +94,13 @@ public class LoginActivity extends BasicTransNavActivity {
     }
 
     private void toHome() {
-        Intent intent = new Intent(this, PlayActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         startActivity(intent);
         finish();
     }
 
     private void toHomeInEmergency(String type, String url) {
-        Intent intent = new Intent(this, PlayActivity.class);
+        Intent intent = new Intent(this, HomeActivity.class);
         intent.putExtra("IS_EMERGENCY", true);
         intent.putExtra("UPDATE_URL", url);
         intent.putExtra("UPDATE_TYPE", type);

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.c38.iptv.R;
 import com.c38.iptv.coredata.ChannelData;
 import com.c38.iptv.coredata.CoreData;
-import com.common.util.SettingUtil;
+import com.c38.iptv.coredata.SettingUtil;
 import com.common.util.Toast;
 
 public class SettingActivity extends BasicTransNavActivity {

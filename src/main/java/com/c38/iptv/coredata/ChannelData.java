@@ -82,8 +82,9 @@ public class ChannelData {
     private static void loadData(String listData) {
         try {
             SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
             SAXParser parser = factory.newSAXParser();
-            ChannelXmlHandler handler = new ChannelXmlHandler(false);
+            ChannelXmlHandler handler = new ChannelXmlHandler(true);
             parser.parse(new InputSource(new StringReader(listData)), handler);
         } catch (Exception e) {
             e.printStackTrace();

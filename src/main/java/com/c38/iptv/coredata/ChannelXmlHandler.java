@@ -5,7 +5,6 @@ import com.c38.iptv.model.Category;
 import com.c38.iptv.model.Channel;
 import com.c38.iptv.model.ChannelItem;
 import com.c38.iptv.model.ChannelItemWithEpg;
-import com.common.util.SettingUtil;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;

@@ -1,0 +1,5 @@
+package com.c38.iptv.model;
+
+public class ChannelItem {
+    public String url;
+}

@@ -1,0 +1,5 @@
+package com.c38.iptv.model;
+
+public class EpgInfo {
+    public String title1;
+}

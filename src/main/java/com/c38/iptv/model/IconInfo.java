@@ -1,0 +1,6 @@
+package com.c38.iptv.model;
+
+public class IconInfo {
+    public int version;
+    public String url;
+}
