@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.c38.iptv.coredata.ChannelData;
 import com.c38.iptv.coredata.CoreData;
 import com.sun.net.httpserver.HttpServer;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -74,11 +78,21 @@ public final class TestSupport {
         CoreData.activatedTime = System.currentTimeMillis();
         CoreData.g_account = com.newvod.coredata.CoreData.g_account = "demo";
         CoreData.g_mac = com.newvod.coredata.CoreData.g_mac = "dev1";
+        CoreData.g_password = com.newvod.coredata.CoreData.g_password = "secret";
     }
 
     public static void reset() throws ReflectiveOperationException {
+        if (Boolean.getBoolean("iptv.log")) org.robolectric.shadows.ShadowLog.stream = System.out;
         answers.clear();
         requests.clear();
+        // A fresh bus each test: the old one's main-thread poster may wait on a looper queue that was reset
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        // FileProvider keeps the first test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         Field isInit = ChannelData.class.getDeclaredField("isInit");
         isInit.setAccessible(true);
         isInit.set(null, false);
