@@ -1,6 +1,5 @@
 package com.c38.iptv.adapter;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -9,6 +8,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.c38.iptv.R;
 import com.common.util.DownloadHelper;
 
@@ -46,7 +46,7 @@ public class VodProductAdapter extends RecyclerView.Adapter<VodProductAdapter.Vi
 		String icon = products.get(position).get("icon");
 		File file = new File(holder.m_ivIcon.getContext().getFilesDir(), icon);
 		if (file.isFile()) {
-			holder.m_ivIcon.setImageURI(Uri.fromFile(file));
+			Glide.with(holder.m_ivIcon.getContext()).load(file).into(holder.m_ivIcon);
 		} else {
 			holder.m_ivIcon.setImageDrawable(null);
 			new Thread(() -> DownloadHelper.downloadFileByUdp(com.newvod.coredata.CoreData.VODBASE_URL + icon, file, handler,
