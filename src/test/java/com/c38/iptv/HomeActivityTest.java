@@ -18,6 +18,7 @@ import android.database.DatabaseUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -162,6 +163,22 @@ public class HomeActivityTest {
         assertEquals(1, vod.getIntExtra("PRODUCT_TYPE", -1));
         assertEquals("hwk_db", vod.getStringExtra("DB_SOURCE"));
         assertEquals("/vod/hwk.xml", vod.getStringExtra("ROOT_URL"));
+    }
+
+    @Test
+    public void missingProductIconIsFetchedAgainAndShown() throws IOException {
+        TestSupport.logIn("");
+        serve("/vod/root.xml", VOD_ROOT);
+        com.newvod.coredata.CoreData.VODROOT_URL = HOST + "/vod/root.xml";
+        HomeActivity home = startHome();
+        // Home's own fetch and the first bind's both find no icon
+        waitUntil(() -> TestSupport.requests.stream().filter(r -> r.equals("/vod/hwk.png")).count() == 2);
+        TestSupport.answers.put("/vod/hwk.png", Files.readAllBytes(Paths.get("src/main/res/drawable/video.png")));
+        RecyclerView products = home.findViewById(R.id.rv_vod_product);
+        products.getAdapter().notifyDataSetChanged();
+        waitUntil(() -> products.findViewHolderForAdapterPosition(0) != null
+                && ((ImageView) products.findViewHolderForAdapterPosition(0).itemView).getDrawable() != null);
+        assertTrue(new File(app.getFilesDir(), "vod/hwk.png").isFile());
     }
 
     @Test
