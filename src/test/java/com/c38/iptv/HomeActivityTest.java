@@ -287,11 +287,13 @@ public class HomeActivityTest {
         startHome();
         new Socket(InetAddress.getLoopbackAddress(), 8090).close();
         homes.remove(0).pause().stop().destroy();
-        try {
-            new Socket(InetAddress.getLoopbackAddress(), 8090).close();
-            throw new AssertionError("still listening");
-        } catch (IOException expected) {
-            // closed with Home
-        }
+        waitUntil(() -> {
+            try {
+                new Socket(InetAddress.getLoopbackAddress(), 8090).close();
+                return false;
+            } catch (IOException closedWithHome) {
+                return true;
+            }
+        });
     }
 }
