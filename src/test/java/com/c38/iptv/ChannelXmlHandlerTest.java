@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.c38.iptv.coredata.ChannelData;
+import com.c38.iptv.coredata.ChannelXmlHandler;
 import com.c38.iptv.coredata.CoreData;
 import com.c38.iptv.coredata.SettingUtil;
 import com.c38.iptv.model.Category;
@@ -14,6 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.xml.sax.InputSource;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.SAXParserFactory;
 
 @RunWith(RobolectricTestRunner.class)
 public class ChannelXmlHandlerTest {
@@ -59,6 +65,16 @@ public class ChannelXmlHandlerTest {
         assertEquals("http://b.example/playback", CoreData.BACKPLAY_URL);
         assertEquals("i.example/icon.zip", CoreData.ICON_ZIP_URL);
         assertEquals(7, CoreData.ICON_VERSION);
+    }
+
+    @Test
+    public void itemUrlWithoutEpgDropsOnlyAQueryPart() throws Exception {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        factory.setNamespaceAware(true);
+        factory.newSAXParser().parse(new InputSource(new StringReader(TestSupport.chlist(30, ""))), new ChannelXmlHandler(false));
+
+        assertEquals("http://" + TestSupport.HOST + "/live/1.m3u8", ChannelData.defaultCategories.get(0).channels.get(0).items.get(0).url);
+        assertEquals("http://" + TestSupport.HOST + "/live/3.m3u8", ChannelData.defaultCategories.get(1).channels.get(0).items.get(0).url);
     }
 
     @Test

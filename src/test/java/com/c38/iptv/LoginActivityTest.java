@@ -70,12 +70,14 @@ public class LoginActivityTest {
         serve("/chlist", chlist(30, ADDRESSES));
         serve("/auth", "0");
         serve("/option", "ok");
-        LoginActivity activity = logIn("demo", "secret");
+        // Characters that have a meaning in a query are sent encoded
+        LoginActivity activity = logIn("demo&1", "p=1 2");
         waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        assertTrue(requests.get(0), requests.get(0).startsWith("/chlist?name=demo&pass=secret&androidid=dev1&"));
-        assertEquals("demo", SettingUtil.getConfig(context, "Uid", ""));
-        assertEquals("secret", SettingUtil.getConfig(context, "Password", ""));
+        assertTrue(requests.get(0), requests.get(0).startsWith("/chlist?name=demo%261&pass=p%3D1%202&androidid=dev1&"));
+        assertTrue(requests.toString(), requests.stream().anyMatch(r -> r.startsWith("/auth?name=demo%261&pass=p%3D1%202&androidid=dev1&")));
+        assertEquals("demo&1", SettingUtil.getConfig(context, "Uid", ""));
+        assertEquals("p=1 2", SettingUtil.getConfig(context, "Password", ""));
         assertTrue(activity.isFinishing());
     }
 
@@ -106,6 +108,12 @@ public class LoginActivityTest {
         assertEquals(4, requests.size());
         Intent rescue = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(RescueActivity.class.getName(), rescue.getComponent().getClassName());
+
+        // Back from rescue, the next press tries all the lines again
+        waitUntil(() -> activity.findViewById(R.id.btn_login).isEnabled());
+        activity.findViewById(R.id.btn_login).performClick();
+        waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        assertEquals(8, requests.size());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.c38.iptv.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Process;
@@ -39,8 +40,8 @@ public class LoginActivity extends BasicTransNavActivity {
     private Button m_btnSetting;
     private ExecutorService executorService;
     private int tryTime = 0;
-    private boolean authDone;
-    private boolean fakeDone;
+    private volatile boolean authDone;
+    private volatile boolean fakeDone;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +83,10 @@ public class LoginActivity extends BasicTransNavActivity {
         TextView tvVersion = findViewById(R.id.tv_version);
         tvVersion.setText(String.format("v%s", "2024.10.3"));
         m_btnLogin = findViewById(R.id.btn_login);
-        m_btnLogin.setOnClickListener(view -> login());
+        m_btnLogin.setOnClickListener(view -> {
+            tryTime = 0;
+            login();
+        });
         m_btnSetting = findViewById(R.id.btn_network);
         m_btnSetting.setOnClickListener(view -> startActivity(new Intent(Settings.ACTION_SETTINGS)));
         m_pb = findViewById(R.id.pb);
@@ -140,9 +144,9 @@ public class LoginActivity extends BasicTransNavActivity {
             Log.e(model + " cpu" + cpu + " mem" + mem);
             boolean is64bit = DeviceHelper.is64bit();
             String scheme = String.format(Locale.ENGLISH, "?name=%s&pass=%s&androidid=%s&lang=%s&ver=%d&jsp=%s&package=%s&sdk=%d&devname=%s&cpu=%s&mem=%s&arch=%d", //
-                    account, password, mac, "cn", 44060, "live.jsp", "com.c38.iptv1", Build.VERSION.SDK_INT, model, cpu, mem, is64bit ? 64 : 32);
+                    Uri.encode(account), Uri.encode(password), mac, "cn", 44060, "live.jsp", "com.c38.iptv1", Build.VERSION.SDK_INT, model, cpu, mem, is64bit ? 64 : 32);
             // The password is masked before the request is logged
-            Log.i("scheme " + scheme.replace("&pass=" + password + "&", "&pass=***&"));
+            Log.i("scheme " + scheme.replace("&pass=" + Uri.encode(password) + "&", "&pass=***&"));
             String title = VideoClient.icChlist(scheme, CoreData.lineIndex);
             if (title.length() > 1000) {
                 Log.i(title.substring(0, 1000));
@@ -208,12 +212,13 @@ public class LoginActivity extends BasicTransNavActivity {
     }
 
     private void doAuth() {
+        authDone = false;
+        fakeDone = false;
         executorService.submit(() -> {
-            authDone = false;
             int idx = CoreData.master.indexOf(":");
             String host = CoreData.master.substring(0, idx);
             int port = Integer.parseInt(CoreData.master.substring(idx + 1));
-            String url = String.format(Locale.ENGLISH, "%s?name=%s&pass=%s&androidid=%s&lang=%s&ver=%d", CoreData.AUTH_URL, CoreData.g_account, CoreData.g_password, CoreData.g_mac, "cn", 44060);
+            String url = String.format(Locale.ENGLISH, "%s?name=%s&pass=%s&androidid=%s&lang=%s&ver=%d", CoreData.AUTH_URL, Uri.encode(CoreData.g_account), Uri.encode(CoreData.g_password), CoreData.g_mac, "cn", 44060);
             int code = VideoClient.icAuth(getAssets(), url, host, port, host, port, host, port);
             Log.e("Auth " + code);
             if (code == -2) {
@@ -233,7 +238,6 @@ public class LoginActivity extends BasicTransNavActivity {
             authDone = true;
         });
         executorService.submit(() -> {
-            fakeDone = false;
             Log.e("Option " + VideoClient.icFakeOption(CoreData.FAKE_OPTION_URL));
             try {
                 Thread.sleep(5L);
@@ -283,7 +287,7 @@ public class LoginActivity extends BasicTransNavActivity {
         String finalPassword = password;
         String finalMac = mac;
         executorService.submit(() -> {
-            String scheme = String.format(Locale.ENGLISH, "?name=%s&pass=%s&androidid=%s&ver=%d&package=%s", finalAccount, finalPassword, finalMac, 44060, "com.c38.iptv1");
+            String scheme = String.format(Locale.ENGLISH, "?name=%s&pass=%s&androidid=%s&ver=%d&package=%s", Uri.encode(finalAccount), Uri.encode(finalPassword), finalMac, 44060, "com.c38.iptv1");
             String title = VideoClient.icEmergency(scheme);
             if (title.startsWith("-") || title.startsWith("+")) {
                 Log.e("EMG " + title);

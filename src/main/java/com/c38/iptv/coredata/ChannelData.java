@@ -47,6 +47,10 @@ public class ChannelData {
     public static void load(String listData) {
         Log.e("isInit=" + isInit);
         if (!isInit) {
+            defaultCategories.clear();
+            allCategories.clear();
+            mapChannels.clear();
+            listAllChannels.clear();
             loadData(listData);
 
             for (Category category : defaultCategories) {

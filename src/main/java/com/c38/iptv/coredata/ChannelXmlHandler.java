@@ -118,7 +118,7 @@ public class ChannelXmlHandler extends DefaultHandler {
                             }
                         }
                     } else {
-                        channelItem.url = str.substring(0, str.indexOf("?"));
+                        channelItem.url = str.split("\\?")[0];
                     }
                     break;
 
