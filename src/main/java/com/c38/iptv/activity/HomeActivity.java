@@ -131,23 +131,23 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 	private void init(){
 		isEmergency=getIntent().getBooleanExtra(BUNDLE_IS_EMERGENCY,false);
 		executorService= Executors.newCachedThreadPool();
-		m_pbDownload=(ProgressBar) findViewById(R.id.pb_download);
-		panelVodProduct=(ViewGroup)findViewById(R.id.vg_vod_product);
+		m_pbDownload=findViewById(R.id.pb_download);
+		panelVodProduct=findViewById(R.id.vg_vod_product);
 		
-		ViewGroup vgMovie=(ViewGroup)findViewById(R.id.vg_live);
-		vgMovie.setOnClickListener(view->{
+		ViewGroup vgLive=findViewById(R.id.vg_live);
+		vgLive.setOnClickListener(view->{
 			if(isValidState()&&isActivated()){
 				startActivity(new Intent(HomeActivity.this,PlayWithEpgActivity.class));
 				togglePanel(false);
 			}
 		});
-		vgMovie.setOnFocusChangeListener((v, hasFocus) -> {
+		vgLive.setOnFocusChangeListener((v, hasFocus) -> {
 			if(hasFocus){
 				togglePanel(false);
 			}
 		});
 		
-		ViewGroup vgPlayback=(ViewGroup)findViewById(R.id.vg_playback);
+		ViewGroup vgPlayback=findViewById(R.id.vg_playback);
 		vgPlayback.setOnClickListener(view->{
 			if(isValidState()&&isActivated()){
 				startActivity(new Intent(HomeActivity.this,BackPlayActivity.class));
@@ -160,7 +160,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 			}
 		});
 		
-		ViewGroup vgVod=(ViewGroup)findViewById(R.id.vg_vod);
+		ViewGroup vgVod=findViewById(R.id.vg_vod);
 		vgVod.setOnClickListener(view->{
 			if(isValidState()&&isActivated()){
 				togglePanel(!isPanelShow);
@@ -172,7 +172,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 			}
 		});
 		
-		ViewGroup vgMtv = (ViewGroup) findViewById(R.id.vg_mtv);
+		ViewGroup vgMtv = findViewById(R.id.vg_mtv);
 		vgMtv.setOnClickListener(view->{
 			if(isValidState()&&isActivated()){
 				if(CoreData.MTVROOT_URL==null){
@@ -188,7 +188,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 			}
 		});
 		
-		ViewGroup vgCR=(ViewGroup)findViewById(R.id.vg_cr);
+		ViewGroup vgCR=findViewById(R.id.vg_cr);
 		vgCR.setVisibility(View.GONE);
 		vgCR.setOnClickListener(view->{
 			if(isValidState()&&isActivated()){
@@ -222,7 +222,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 			}
 		});
 		
-		ViewGroup vgSetting=(ViewGroup)findViewById(R.id.vg_setting);
+		ViewGroup vgSetting=findViewById(R.id.vg_setting);
 		vgSetting.setOnClickListener(view->{
 			if(!isValidState()){
 				return;
@@ -237,13 +237,13 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 		});
 		
 		if(!TextUtils.isEmpty(com.c38.iptv.coredata.CoreData.notify)){
-			TextView tvNotify=(TextView)findViewById(R.id.tv_notify);
+			TextView tvNotify=findViewById(R.id.tv_notify);
 			tvNotify.setText(com.c38.iptv.coredata.CoreData.notify);
 			tvNotify.setVisibility(View.VISIBLE);
 		}
 		
 		if(!TextUtils.isEmpty(com.c38.iptv.coredata.CoreData.notifyPrivate)){
-			TextView tvNotify=(TextView)findViewById(R.id.tv_notify_private);
+			TextView tvNotify=findViewById(R.id.tv_notify_private);
 			tvNotify.setText(com.c38.iptv.coredata.CoreData.notifyPrivate);
 			tvNotify.setVisibility(View.VISIBLE);
 		}
@@ -271,7 +271,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 					if(isDestroyed()){
 						return;
 					}
-					if(msg.what==MSG_NEW_APK){
+					if(msg.what==VodProductAdapter.MSG_ICON_READY){
 						int position=msg.arg1;
 						String imgPath=(String)msg.obj;
 						Log.i("position "+position+" imgPath "+imgPath);
@@ -308,14 +308,13 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 						listVodProduct.add(map);
 						com.newvod.coredata.CoreData.setDbSource.add(map.get("db"));
 						String icon=map.get("icon");
-						File iconStart=new File(getFilesDir(),icon);
-						if(!iconStart.exists()){
-							DownloadHelper.downloadFileByUdp(com.newvod.coredata.CoreData.VODBASE_URL + icon,iconStart, null, null);
+						File fileIcon=new File(getFilesDir(),icon);
+						if(!fileIcon.exists()){
+							DownloadHelper.downloadFileByUdp(com.newvod.coredata.CoreData.VODBASE_URL + icon,fileIcon, null, null);
 						}
 					}
 					runOnUiThread(()->{
-						int itemCount = listVodProduct.size();
-						vodProductAdapter = new VodProductAdapter(listVodProduct, itemCount, handler);
+						vodProductAdapter = new VodProductAdapter(listVodProduct, listVodProduct.size(), handler);
 						vodProductAdapter.setOnItemClickListener(position -> {
 							Map<String, String> product = listVodProduct.get(position);
 							String source = product.get("source");
@@ -341,7 +340,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 							}
 						});
 
-						RecyclerView rv = (RecyclerView) findViewById(R.id.rv_vod_product);
+						RecyclerView rv = findViewById(R.id.rv_vod_product);
 						rv.setAdapter(vodProductAdapter);
 					});
 				}
@@ -639,7 +638,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 					});
 					return;
 				}
-				if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
+				if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 					uriApk = FileProvider.getUriForFile(HomeActivity.this,"com.c38.iptv1.provider",fileUpdate);
 				} else {
 					uriApk = Uri.fromFile(fileUpdate);
@@ -681,7 +680,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 						}
 						os.flush();
 						
-						if(android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N){
+						if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 							uriApk = FileProvider.getUriForFile(HomeActivity.this,"com.c38.iptv1.provider",fileUpdate);
 						} else {
 							uriApk = Uri.fromFile(fileUpdate);
@@ -801,7 +800,7 @@ public class HomeActivity extends BasicTransNavActivity implements ITellPercent 
 	
 	private void showPassword() {
 		View layout= LayoutInflater.from(this).inflate(R.layout.layout_input_field,null);
-		EditText etPassword=(EditText)layout.findViewById(R.id.et_input);
+		EditText etPassword=layout.findViewById(R.id.et_input);
 		
 		new AlertDialog.Builder(this).setTitle(R.string.txt_input_password)
 				.setIcon(android.R.drawable.ic_dialog_info)
