@@ -41,8 +41,8 @@ public class SettingActivity extends BasicTransNavActivity {
         TextView tvAccount = findViewById(R.id.tv_account);
         tvAccount.setText(!TextUtils.isEmpty(CoreData.g_account) ? CoreData.g_account : getString(R.string.hint_relogin));
         findViewById(R.id.row_wifi_mac).setVisibility(View.GONE);
-        TextView tvValidationError = findViewById(R.id.tv_expired_time);
-        tvValidationError.setText(String.valueOf(ChannelData.remainingDays));
+        TextView tvExpiredTime = findViewById(R.id.tv_expired_time);
+        tvExpiredTime.setText(String.valueOf(ChannelData.remainingDays));
         TextView tvMac = findViewById(R.id.tv_authentication);
         tvMac.setText(CoreData.g_mac);
         SwitchCompat btnAutoLogin = findViewById(R.id.btn_auto_login);
@@ -51,7 +51,7 @@ public class SettingActivity extends BasicTransNavActivity {
         SwitchCompat btnHideCR = findViewById(R.id.btn_hide_cr);
         btnHideCR.setChecked(hideCR);
         btnHideCR.setOnCheckedChangeListener((button, isChecked) -> SettingUtil.setConfig(this, "HideCR", isChecked));
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             findViewById(R.id.rb_mpv_mode).setVisibility(View.GONE);
         }
         RadioGroup rgDecode = findViewById(R.id.rg_decode);

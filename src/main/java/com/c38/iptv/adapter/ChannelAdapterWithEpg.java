@@ -19,7 +19,6 @@ import com.c38.iptv.R;
 import com.c38.iptv.coredata.ChannelData;
 import com.c38.iptv.coredata.CoreData;
 import com.c38.iptv.model.Channel;
-import com.c38.iptv.model.EpgInfo;
 import com.common.util.Log;
 
 import java.io.File;
@@ -121,7 +120,7 @@ public class ChannelAdapterWithEpg extends RecyclerView.Adapter<ChannelAdapterWi
 		// has no entry, the no-title text is shown.
 		if (ChannelData.mapEpgInfo != null && ChannelData.mapEpgInfo.containsKey(channel.itemsWithEpg.get(0).epg)) {
 			holder.m_tvEpg.setText(
-					((EpgInfo) Objects.requireNonNull(ChannelData.mapEpgInfo.get(channel.itemsWithEpg.get(0).epg))).title1
+					Objects.requireNonNull(ChannelData.mapEpgInfo.get(channel.itemsWithEpg.get(0).epg)).title1
 			);
 		} else {
 			holder.m_tvEpg.setText(R.string.txt_no_title);
