@@ -147,29 +147,29 @@ public class LoginActivity extends BasicTransNavActivity {
                     Uri.encode(account), Uri.encode(password), mac, "cn", 44060, "live.jsp", "com.c38.iptv1", Build.VERSION.SDK_INT, model, cpu, mem, is64bit ? 64 : 32);
             // The password is masked before the request is logged
             Log.i("scheme " + scheme.replace("&pass=" + Uri.encode(password) + "&", "&pass=***&"));
-            String title = VideoClient.icChlist(scheme, CoreData.lineIndex);
-            if (title.length() > 1000) {
-                Log.i(title.substring(0, 1000));
+            String result = VideoClient.icChlist(scheme, CoreData.lineIndex);
+            if (result.length() > 1000) {
+                Log.i(result.substring(0, 1000));
             } else {
-                Log.i(title);
+                Log.i(result);
             }
-            if (title.startsWith("-") || title.startsWith("+")) {
-                Log.e("Chlist " + title);
+            if (result.startsWith("-") || result.startsWith("+")) {
+                Log.e("Chlist " + result);
                 if (tryTime >= 3) {
-                    runOnUiThread(() -> Toast.showLong(this, getString(R.string.hint_network_error) + title));
+                    runOnUiThread(() -> Toast.showLong(this, getString(R.string.hint_network_error) + result));
                     runOnUiThread(this::toRescue);
                     runOnUiThread(() -> setInputEnabled(true));
                 } else {
-                    CoreData.lineIndex = (CoreData.lineIndex + 1) % 3;
+                    CoreData.lineIndex = (CoreData.lineIndex + 1) % CoreData.LINE_NUM;
                     tryTime++;
                     runOnUiThread(this::login);
                 }
                 return;
             }
-            if (title.length() > 1000) {
-                Log.i(title.substring(title.length() - 1000));
+            if (result.length() > 1000) {
+                Log.i(result.substring(result.length() - 1000));
             }
-            ChannelData.load(title);
+            ChannelData.load(result);
             Log.e("Remaining " + ChannelData.remainingDays);
             if (ChannelData.remainingDays == 0) {
                 runOnUiThread(() -> setInputEnabled(true));
@@ -288,13 +288,13 @@ public class LoginActivity extends BasicTransNavActivity {
         String finalMac = mac;
         executorService.submit(() -> {
             String scheme = String.format(Locale.ENGLISH, "?name=%s&pass=%s&androidid=%s&ver=%d&package=%s", Uri.encode(finalAccount), Uri.encode(finalPassword), finalMac, 44060, "com.c38.iptv1");
-            String title = VideoClient.icEmergency(scheme);
-            if (title.startsWith("-") || title.startsWith("+")) {
-                Log.e("EMG " + title);
-                runOnUiThread(() -> Toast.showLong(this, getString(R.string.hint_network_error) + title));
+            String result = VideoClient.icEmergency(scheme);
+            if (result.startsWith("-") || result.startsWith("+")) {
+                Log.e("EMG " + result);
+                runOnUiThread(() -> Toast.showLong(this, getString(R.string.hint_network_error) + result));
             } else {
-                Log.i(title);
-                Map<String, String> map = XmlParser.parseUpdateXml(title);
+                Log.i(result);
+                Map<String, String> map = XmlParser.parseUpdateXml(result);
                 if (map != null) {
                     String type = map.get("type");
                     String url = map.get("url");
