@@ -15,7 +15,7 @@ public class ChannelXmlHandler extends DefaultHandler {
     private Channel currentChannel;
     private ChannelItem channelItem;
     private ChannelItemWithEpg channelItemWithEpg;
-    private boolean flag = false;
+    private boolean readText = false;
     private int state = 0;
     private int channelCount = 0;
     private final StringBuilder sb = new StringBuilder();
@@ -27,7 +27,7 @@ public class ChannelXmlHandler extends DefaultHandler {
     public void startElement(String uri, String localName, String qName, Attributes atts) {
         switch (localName) {
             case "Category":
-                flag = false;
+                readText = false;
                 currentCategory = new Category();
                 currentCategory.name = atts.getValue("Name");
                 if (atts.getValue("PwdMode") != null) {
@@ -41,7 +41,7 @@ public class ChannelXmlHandler extends DefaultHandler {
                 ChannelData.defaultCategories.add(currentCategory);
                 break;
             case "Channel":
-                flag = false;
+                readText = false;
                 currentChannel = new Channel();
                 currentCategory.channels.add(currentChannel);
                 currentChannel.id = String.valueOf(channelCount++);
@@ -55,7 +55,7 @@ public class ChannelXmlHandler extends DefaultHandler {
                 currentChannel.favKey = currentCategory.name + "-" + currentChannel.name + "-" + (currentChannel.isCustom ? 1 : 0);
                 break;
             case "Item":
-                flag = true;
+                readText = true;
                 channelItem = new ChannelItem();
                 currentChannel.items.add(channelItem);
 
@@ -80,10 +80,10 @@ public class ChannelXmlHandler extends DefaultHandler {
             case "playback_url":
             case "icon_url":
             case "icon_ver":
-                flag = true;
+                readText = true;
                 break;
             case "Root":
-                flag = false;
+                readText = false;
                 if (atts.getValue("RemainingDays") != null) {
                     ChannelData.remainingDays = Integer.parseInt(atts.getValue("RemainingDays"));
                 }
@@ -95,7 +95,7 @@ public class ChannelXmlHandler extends DefaultHandler {
     }
 
     public void endElement(String uri, String localName, String qName) {
-        if (flag) {
+        if (readText) {
             String str = sb.toString().trim();
             sb.setLength(0);
 
@@ -182,7 +182,7 @@ public class ChannelXmlHandler extends DefaultHandler {
     }
 
     public void characters(char[] ch, int start, int length) {
-        if (flag && state == 1) {
+        if (readText && state == 1) {
             sb.append(new String(ch, start, length));
         }
     }

@@ -52,8 +52,8 @@ public class CoreData {
 
     // Replaces the host of an "http://host:port..." url with the resolved ip
     public static String getIpUrl(String url) {
-        String tmpIp = url.substring(7, url.indexOf(":", 7));
-        return url.replace(tmpIp, VideoClient.getPositiveIp(tmpIp, 0));
+        String host = url.substring(7, url.indexOf(":", 7));
+        return url.replace(host, VideoClient.getPositiveIp(host, 0));
     }
 
 }
